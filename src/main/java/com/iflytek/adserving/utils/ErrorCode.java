@@ -1,0 +1,7 @@
+package com.iflytek.adserving.utils;
+
+/**
+ * No members; it holds nothing yet.
+ */
+public class ErrorCode {
+}

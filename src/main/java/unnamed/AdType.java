@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Ad formats the SDK can show.
+ */
+public enum AdType {
+	AD_BANNER, AD_INTERSTITIAL, AD_FULLSCREEN, AD_SPLASH;
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.iflytek.adserving.request.IFLYAdView;
+
+/**
+ * Shows JavaScript alert, confirm and prompt as modal dialogs on the view's activity.
+ */
+public class AdWebChromeClient extends WebChromeClient {
+	final IFLYAdView view;
+
+	public AdWebChromeClient(IFLYAdView view) {
+		super();
+		this.view = view;
+	}
+
+	/**
+	 * Returning true means this client handles the dialog, so jsResult must be settled by a
+	 * button; a failed show leaves it pending.
+	 */
+	public boolean onJsAlert(WebView webview, String str1, String str2,
+			JsResult jsResult) {
+		try {
+			AlertDialog.Builder adbuilder = new AlertDialog.Builder(
+					IFLYAdView.getActivityOf(this.view))
+					.setTitle("Message：").setMessage(str2)
+					.setPositiveButton(17039370, new JsAlertOkListener(this, jsResult));
+			adbuilder.setCancelable(false);
+			adbuilder.create();
+			adbuilder.show();
+		} catch (Exception localException) {
+		}
+		return true;
+	}
+
+	public boolean onJsConfirm(WebView webview, String str1, String str2,
+			JsResult jsResult) {
+		try {
+			AlertDialog.Builder adbuilder = new AlertDialog.Builder(
+					IFLYAdView.getActivityOf(this.view));
+			adbuilder.setTitle("Confirm");
+			adbuilder.setMessage(str2);
+			adbuilder.setPositiveButton(17039370, new JsConfirmOkListener(this, jsResult));
+			adbuilder.setNegativeButton(17039360, new JsConfirmCancelListener(
+					this, jsResult));
+			// Not cancelable, so the page stays blocked until a button is pressed.
+			adbuilder.setCancelable(false);
+			adbuilder.create();
+			adbuilder.show();
+		} catch (Exception localException) {
+		}
+		return true;
+	}
+
+	public boolean onJsPrompt(WebView webview, String str1, String str2,
+			String str3, JsPromptResult jsPromptResult) {
+		try {
+			AlertDialog.Builder adbuilder = new AlertDialog.Builder(
+					IFLYAdView.getActivityOf(this.view));
+			adbuilder.setTitle("Prompt").setMessage(str2);
+			EditText input = new EditText(IFLYAdView.getActivityOf(this.view));
+			input.setSingleLine();
+			input.setText(str3);
+			adbuilder.setView(input);
+			adbuilder.setPositiveButton(17039370, new JsPromptOkListener(this, jsPromptResult,
+					input));
+			adbuilder.setNeutralButton(17039360, new JsPromptCancelListener(this,
+					jsPromptResult));
+			adbuilder.setCancelable(false);
+			adbuilder.create().show();
+		} catch (Exception localException) {
+		}
+		return true;
+	}
+}
