@@ -33,6 +33,11 @@ public class AdHelper {
 		return screenMonitor.getVisibleHeight();
 	}
 
+	public void refreshLayout() {
+		screenMonitor.checkOrientation();
+		screenMonitor.updateVisibility();
+	}
+
 	public boolean isPortrait() {
 		return screenMonitor.isPortrait();
 	}

@@ -395,9 +395,10 @@ public class DeviceInfo {
 	 */
 	public static String getUserAgent(Context context) {
 		String userAgent = "";
-		// The user agent field carries AdConfig.AD_HOST, or "" when that is null.
-		if (null != AdConfig.AD_HOST) {
-			userAgent = AdConfig.AD_HOST;
+		// The WebView user agent that IFLYAdView stores in AdConfig.defaultUrl, or "" when that is
+		// null.
+		if (null != AdConfig.defaultUrl) {
+			userAgent = AdConfig.defaultUrl;
 		}
 		return userAgent;
 	}

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import org.apache.http.util.ByteArrayBuffer;
 
 /**
- * Posts one JSON payload to a fixed endpoint and reports the body, progress and failures to the
+ * Posts one JSON payload to AdConfig.AD_HOST + "/ssp/sdk" and reports the body, progress and failures to the
  * listener set by setRequest.
  */
 public class HttpUploader {
@@ -85,7 +85,7 @@ public class HttpUploader {
 		this.payloads.clear();
 		addPayload(payload);
 		try {
-			this.url = new URL("https://adserver.example/ssp/sdk");
+			this.url = new URL(AdConfig.AD_HOST + "/ssp/sdk");
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}

@@ -537,6 +537,13 @@ public class IFLYAdView extends WebView implements ViewTreeObserver.OnGlobalLayo
 	}
 
 	/**
+	 * Whether a click may open the browser: the rule that openBrowser applies.
+	 */
+	public boolean canShowUrlInBrowser() {
+		return !(requesting || getState() == AdState.HIDDEN);
+	}
+
+	/**
 	 * 附带行为、错误、或系统消息的事件报告
 	 * 
 	 * @param message
