@@ -1,0 +1,129 @@
+package com.iflytek.adserving;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import com.iflytek.adserving.request.IFLYAdRequest;
+import com.iflytek.adserving.request.IFLYAdSize;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import adserver.AdServer;
+import unnamed.FileCache;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdViewsTest {
+	private AdServer server;
+	private Activity activity;
+	private AdTestSupport listener = new AdTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		server = AdTestSupport.startServer();
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private void awaitAd() throws InterruptedException {
+		AdTestSupport.waitFor(() -> listener.events.contains("receive"));
+	}
+
+	/** Checks the close button at the ad's top right, taps it, and checks the ad is gone. */
+	private void checkCloseButton(ViewGroup container, int adWidth) {
+		ImageView close = (ImageView) container.getChildAt(1);
+		assertNotEquals(0, R.drawable.close_button);
+		assertEquals(R.drawable.close_button, shadowOf(close.getDrawable()).getCreatedFromResId());
+		int side = (int) (25 * activity.getResources().getDisplayMetrics().density);
+		assertEquals(adWidth - side - (int) (0.3 * side), close.getX(), 0f);
+		assertEquals(side, close.getLayoutParams().width);
+
+		close.performClick();
+		assertEquals(0, container.getChildCount());
+		assertEquals(View.GONE, container.getVisibility());
+	}
+
+	@Test
+	public void interstitialSitsInTheContentWithACloseButton() throws Exception {
+		IFLYInterstitialAdView ad = new IFLYInterstitialAdView(activity);
+		ad.setAdSize(IFLYAdSize.INTERSTITIAL);
+		ad.setAdUnitId("inter-unit");
+		ad.setActivity(activity);
+		ad.setAdListener(listener);
+		ad.loadAd(new IFLYAdRequest(activity));
+		awaitAd();
+		ad.showAd();
+
+		assertEquals(activity.findViewById(android.R.id.content), ad.getParent());
+		WebView web = (WebView) ad.getChildAt(0);
+		assertEquals(AdServer.html("inter-unit", "600", "500"), shadowOf(web).getLastLoadData().data);
+		DisplayMetrics dm = activity.getResources().getDisplayMetrics();
+		int w = Math.min(dm.widthPixels, dm.heightPixels) - 40;
+		assertEquals(w, web.getLayoutParams().width);
+		assertEquals(w * 500 / 600, web.getLayoutParams().height);
+		checkCloseButton(ad, w);
+	}
+
+	@Test
+	public void fullScreenFillsTheScreenInTheWindow() throws Exception {
+		IFLYFullScreenAdView ad = new IFLYFullScreenAdView(activity);
+		ad.setAdSize(IFLYAdSize.FULLSCREEN);
+		ad.setAdUnitId("full-unit");
+		ad.setActivity(activity);
+		ad.setAdListener(listener);
+		ad.loadAd(new IFLYAdRequest(activity));
+		awaitAd();
+		ad.showAd();
+
+		assertEquals(activity.getWindow().findViewById(android.R.id.content), ad.getParent());
+		WebView web = (WebView) ad.getChildAt(0);
+		DisplayMetrics dm = activity.getResources().getDisplayMetrics();
+		assertEquals(dm.widthPixels, web.getLayoutParams().width);
+		assertEquals(dm.heightPixels, web.getLayoutParams().height);
+		checkCloseButton(ad, Math.min(dm.widthPixels, dm.heightPixels));
+	}
+
+	@Test
+	public void showAdFallsBackToTheCachedAdOnce() throws Exception {
+		IFLYBannerAdView loader = new IFLYBannerAdView(activity);
+		loader.setAdSize(IFLYAdSize.BANNER);
+		loader.setAdUnitId("cached-unit");
+		loader.setAdListener(listener);
+		loader.loadAd(new IFLYAdRequest(activity));
+		awaitAd();
+		assertNotNull(FileCache.findCachedFile());
+
+		IFLYBannerAdView other = new IFLYBannerAdView(activity);
+		other.setAdSize(IFLYAdSize.BANNER);
+		other.setAdListener(listener);
+		other.showAd();
+		WebView web = (WebView) other.getChildAt(0);
+		assertEquals(AdServer.html("cached-unit", "320", "50"), shadowOf(web).getLastLoadData().data);
+		assertNull(FileCache.findCachedFile());
+
+		IFLYBannerAdView empty = new IFLYBannerAdView(activity);
+		empty.setAdSize(IFLYAdSize.BANNER);
+		empty.setAdListener(listener);
+		empty.showAd();
+		assertEquals("invalid_request", listener.events.get(listener.events.size() - 1));
+		assertEquals(0, empty.getChildCount());
+	}
+}
