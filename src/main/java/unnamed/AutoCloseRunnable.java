@@ -10,14 +10,15 @@ public class AutoCloseRunnable implements Runnable {
     this.view = v; }
 
   /**
-   * Blocks its thread for the display time, then clears the ad; an interrupt cancels the clear.
+   * Blocks its thread for the display time, then hands clearAd to the view's UI thread; an
+   * interrupt cancels the clear.
    */
   public void run()
   {
     try
     {
       Thread.sleep(IFLYAdView.getDisplayTime(this.view));
-      this.view.clearAd();
+      this.view.post(this.view::clearAd);
     } catch (InterruptedException e) {
       e.printStackTrace(); }  } 
 }

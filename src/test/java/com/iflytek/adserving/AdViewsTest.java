@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -125,5 +126,27 @@ public class AdViewsTest {
 		empty.showAd();
 		assertEquals("invalid_request", listener.events.get(listener.events.size() - 1));
 		assertEquals(0, empty.getChildCount());
+	}
+
+	@Test
+	public void splashClosesItselfAfterTheDisplayTime() throws Exception {
+		IFLYSplashAdView ad = new IFLYSplashAdView(activity);
+		ad.setAdSize(IFLYAdSize.SPLASH);
+		ad.setAdUnitId("splash-unit");
+		ad.setActivity(activity);
+		ad.setAdListener(listener);
+		ad.setDisplayTime(300);
+		ad.loadAd(new IFLYAdRequest(activity));
+		awaitAd();
+		assertEquals("1", server.getLastRequest().getString("m_isboot"));
+		ad.showAd();
+
+		WebView web = (WebView) ad.getChildAt(0);
+		DisplayMetrics dm = activity.getResources().getDisplayMetrics();
+		assertEquals(dm.widthPixels, web.getLayoutParams().width);
+		assertEquals(dm.heightPixels, web.getLayoutParams().height);
+		assertTrue(ad.getChildAt(1) instanceof ImageView);
+		shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
+		AdTestSupport.waitFor(() -> ad.getChildCount() == 0 && ad.getVisibility() == View.GONE);
 	}
 }
