@@ -50,8 +50,10 @@ public class HttpUploader {
 			output.close();
 			int responseCode = conn.getResponseCode();
 			AdLogger.info("Ad_Android_SDK", "responseCode = "+responseCode);
-			// A 4xx or 5xx status makes getInputStream throw, so those codes land in the catch and
-			// return -1 rather than the status.
+			// A 4xx or 5xx status is returned as it is: getInputStream would throw for it.
+			if (responseCode >= 400) {
+				return responseCode;
+			}
 			input = conn.getInputStream();
 			byte[] body = readStream(input);
 			notifyData(body);
