@@ -32,7 +32,7 @@ public class AdLogger {
 	}
 
 	public static void warn(String tag, String msg) {
-		Log.w(tag, msg);
+		logWarning(tag, msg);
 	}
 
 	public static void warn(String tag, String msg, Throwable tr) {
@@ -44,7 +44,7 @@ public class AdLogger {
 	}
 
 	public static void error(String tag, String msg) {
-		Log.e(tag, msg);
+		logError(tag, msg);
 	}
 
 	public static void error(String tag, String msg, Throwable tr) {
