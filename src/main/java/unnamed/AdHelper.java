@@ -43,8 +43,8 @@ public class AdHelper {
 	}
 
 	public String writeCache(String data, String file, boolean flag) throws IOException {
-		// The file name argument is passed on, but writeCache replaces it, so the returned path
-		// never depends on it.
+		// The file name argument is passed on; with flag set, writeCache names the file after the
+		// data's MD5 instead.
 		return fileCache.writeCache(data, file, flag);
 	}
 }

@@ -29,7 +29,7 @@ public class AdMessageHandler extends Handler {
 			}
 			this.view.setVisibility(View.INVISIBLE);
 			IFLYAdView.getLayoutHelper(this.view).refreshLayout();
-		// 1004 has no break and falls into 1005's checks after hiding.
+			break;
 		case 1005:
 			if (this.view.getState() != AdState.HIDDEN) {
 				this.view.sendActionMessage("State transition error.", "show");
@@ -55,11 +55,15 @@ public class AdMessageHandler extends Handler {
 					this.view.stopLoading();
 					IFLYAdView.getRefreshTask(this.view).cancel();
 				}
+			} else {
+				IFLYAdView.getRefreshTask(this.view).stallCount = 0;
 			}
 			IFLYAdView.getRefreshTask(this.view).lastProgress = progress;
 			break;
 		case 1009:
-			IFLYAdView.getAdListener(view).onReceiveAd();
+			if (IFLYAdView.getAdListener(view) != null) {
+				IFLYAdView.getAdListener(view).onReceiveAd();
+			}
 			break;
 		case 1010:
 			IFLYAdView.setRequesting(view, false);

@@ -35,10 +35,8 @@ public class AdRequestThread extends Thread {
 			// checked below.
 			responseCode = this.request.getResponseCode();
 		} catch (Exception e) {
-			// A failure here returns without clearing the requesting flag, because the return
-			// happens before the try whose finally clears it.
+			// A failure here leaves responseCode 0, which the switch below reports as network_error.
 			Log.d("Ad_Android_SDK", "connection Error");
-			return;
 		}
 		try {
 			switch (responseCode) {
@@ -70,9 +68,14 @@ public class AdRequestThread extends Thread {
 					IFLYAdView.getHandler(view).sendMessage(message);
 				}
 				break;
-			// 204 sends no message and calls no listener; only the finally clears the requesting
-			// flag.
+			// 204 carries no ad, so it counts as no_fill.
 			case 204:
+				Bundle data0 = new Bundle();
+				data0.putString("requestEnum", "no_fill");
+				Message message0 = IFLYAdView.getHandler(view).obtainMessage(
+						1010);
+				message0.setData(data0);
+				IFLYAdView.getHandler(view).sendMessage(message0);
 				break;
 			case 400:
 				Bundle data1 = new Bundle();
@@ -81,10 +84,6 @@ public class AdRequestThread extends Thread {
 						1010);
 				message1.setData(data1);
 				IFLYAdView.getHandler(view).sendMessage(message1);
-				// 400 and 500 call onFailedToReceiveAd here on this background thread, and again
-				// through the 1010 message on the handler thread.
-				IFLYAdView.getAdListener(view).onFailedToReceiveAd(
-						"invalid_request");
 				break;
 			case 500:
 				Bundle data = new Bundle();
@@ -93,8 +92,6 @@ public class AdRequestThread extends Thread {
 						.obtainMessage(1010);
 				message.setData(data);
 				IFLYAdView.getHandler(view).sendMessage(message);
-				IFLYAdView.getAdListener(view).onFailedToReceiveAd(
-						"internal_error");
 				break;
 			// Any other code, including -1 from a failed upload, is reported as network_error.
 			default:
@@ -112,8 +109,6 @@ public class AdRequestThread extends Thread {
 			Message message = IFLYAdView.getHandler(view).obtainMessage(1010);
 			message.setData(data);
 			IFLYAdView.getHandler(view).sendMessage(message);
-			// The message says invalid_request while the direct callback says no_fill.
-			IFLYAdView.getAdListener(view).onFailedToReceiveAd("no_fill");
 			e.printStackTrace();
 		} finally {
 			// Runs for every status so a new request can start.

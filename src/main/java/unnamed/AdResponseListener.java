@@ -18,10 +18,10 @@ public class AdResponseListener implements UploadListener {
 		try {
 
 			if (data != null) {
-				// An empty body is reported as no_fill; a null body leaves htmlContent unchanged.
+				// AdRequestThread reports an empty body as no_fill; a null body leaves htmlContent
+				// unchanged.
 				this.view.htmlContent = EncodingUtils.getString(data, "utf-8");
 				if(this.view.htmlContent.equals("")){
-					IFLYAdView.getAdListener(this.view).onFailedToReceiveAd("no_fill");
 					AdLogger.warn("Ad_Android_SDK", "no valid ad content");
 				} else{
 					AdLogger.info("Ad_Android_SDK", "result:" + this.view.htmlContent);
@@ -37,9 +37,7 @@ public class AdResponseListener implements UploadListener {
 
 	public void onRequestFailed(Exception error, String browser_error) {
 		IFLYAdView.setRequesting(this.view,false);
-		// AdRequestThread also reports the -1 code as network_error, so a failure reaches the
-		// listener more than once.
-		IFLYAdView.getAdListener(this.view).onFailedToReceiveAd(browser_error);
+		// AdRequestThread reports the -1 code as network_error to the listener.
 		error.printStackTrace();
 	}
 	

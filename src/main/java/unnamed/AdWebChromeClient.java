@@ -22,7 +22,7 @@ public class AdWebChromeClient extends WebChromeClient {
 
 	/**
 	 * Returning true means this client handles the dialog, so jsResult must be settled by a
-	 * button; a failed show leaves it pending.
+	 * button; a failed show cancels it.
 	 */
 	public boolean onJsAlert(WebView webview, String str1, String str2,
 			JsResult jsResult) {
@@ -35,6 +35,7 @@ public class AdWebChromeClient extends WebChromeClient {
 			adbuilder.create();
 			adbuilder.show();
 		} catch (Exception localException) {
+			jsResult.cancel();
 		}
 		return true;
 	}
@@ -54,6 +55,7 @@ public class AdWebChromeClient extends WebChromeClient {
 			adbuilder.create();
 			adbuilder.show();
 		} catch (Exception localException) {
+			jsResult.cancel();
 		}
 		return true;
 	}
@@ -75,6 +77,7 @@ public class AdWebChromeClient extends WebChromeClient {
 			adbuilder.setCancelable(false);
 			adbuilder.create().show();
 		} catch (Exception localException) {
+			jsPromptResult.cancel();
 		}
 		return true;
 	}

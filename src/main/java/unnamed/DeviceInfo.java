@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 import org.json.JSONObject;
@@ -216,10 +217,13 @@ public class DeviceInfo {
 	 * @param context
 	 */
 	public static String getDeviceId2(Context context) {
-		// The caller needs the telephony permission. Without it the exception reaches toJson,
-		// which stops filling fields.
-		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String device2 = tm.getDeviceId();
+		// Without the telephony permission the id is left empty, so toJson goes on filling fields.
+		String device2 = "";
+		try {
+			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+			device2 = tm.getDeviceId();
+		} catch (Exception e) {
+		}
 		return device2;
 	}
 
@@ -531,8 +535,9 @@ public class DeviceInfo {
 			Location location = getLastLocation(context);
 			if (null != location) {
 				// Up to 8 decimal places with trailing zeros dropped, for example 116.4 rather
-				// than 116.40000000.
-				DecimalFormat decimalFormat = new DecimalFormat("#.########");
+				// than 116.40000000, always with a dot whatever the device locale.
+				DecimalFormat decimalFormat = new DecimalFormat("#.########",
+						DecimalFormatSymbols.getInstance(Locale.US));
 
 				latitude = String.valueOf(decimalFormat.format(location.getLatitude()));
 				longitude = String.valueOf(decimalFormat.format(location.getLongitude()));

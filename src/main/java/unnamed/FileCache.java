@@ -52,11 +52,11 @@ public class FileCache {
 		}
 		FileOutputStream output = null;
 		byte[] dataBytes;
-		name = "";
 		try {
 			dataBytes = data.getBytes();
 
-			// The file name is the MD5 hex of the data, so identical data maps to the same file.
+			// With md the file name is the MD5 hex of the data, so identical data maps to the same
+			// file; otherwise the caller's name is kept.
 			if (md && (digest != null)) {
 				digest.update(dataBytes);
 				name = toHex(digest);

@@ -9,6 +9,9 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
+
+import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -35,17 +38,21 @@ public class DeviceInfoTest {
 		shadowOf(cm).setActiveNetworkInfo(info);
 	}
 
-	@Test
-	public void toJsonCarriesTheRequestFields() throws Exception {
-		Bundle meta = new Bundle();
-		meta.putString("IFLYTEK_APPKEY", " 'key123' ");
-		shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData = meta;
+	private void setLocation() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
 		Location loc = new Location(LocationManager.GPS_PROVIDER);
 		loc.setLongitude(116.4);
 		loc.setLatitude(39.9);
 		shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
 				.setLastKnownLocation(LocationManager.GPS_PROVIDER, loc);
+	}
+
+	@Test
+	public void toJsonCarriesTheRequestFields() throws Exception {
+		Bundle meta = new Bundle();
+		meta.putString("IFLYTEK_APPKEY", " 'key123' ");
+		shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData = meta;
+		setLocation();
 		setNetwork(ConnectivityManager.TYPE_WIFI, null);
 		AdConfig.defaultUrl = "TestAgent/1.0";
 
@@ -67,6 +74,21 @@ public class DeviceInfoTest {
 		assertEquals("116.4,39.9", json.getString("m_pos"));
 		assertEquals("TestAgent/1.0", json.getString("m_ua"));
 		assertEquals("1", json.getString("m_isboot"));
+	}
+
+	@Test
+	public void toJsonFillsEveryFieldWithoutPhoneStateAndInACommaLocale() throws Exception {
+		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+		setLocation();
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			JSONObject json = new DeviceInfo().toJson(context);
+			assertEquals("116.4,39.9", json.getString("m_pos"));
+			assertEquals("0", json.getString("m_isboot"));
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 
 	@Test

@@ -17,19 +17,17 @@ import unnamed.AdType;
 public class IFLYFullScreenAdView extends RelativeLayout {
 	private static IFLYFullScreenAdView instance = null;
 	/**
-	 * Static, so every instance of this class shares one IFLYAdView and its settings.
+	 * Each instance owns its IFLYAdView and its settings.
 	 */
-	private static IFLYAdView adView;
+	private IFLYAdView adView;
 	private IFLYAdRequest adRequest = null;
 
 	public IFLYFullScreenAdView(Context context) {
 		super(context);
-		// instance is never assigned, so this check always passes and each new object replaces the
-		// shared view, bound to the newest container.
+		// instance holds the view built last.
 		synchronized (IFLYFullScreenAdView.class) {
-			if (null == instance) {
-				adView = new IFLYAdView(context, this, AdType.AD_FULLSCREEN);
-			}
+			adView = new IFLYAdView(context, this, AdType.AD_FULLSCREEN);
+			instance = this;
 		}
 	}
 

@@ -17,19 +17,16 @@ import unnamed.AdType;
 public class IFLYInterstitialAdView extends RelativeLayout {
 	private static IFLYInterstitialAdView instance = null;
 	/**
-	 * Static, so every instance shares one IFLYAdView; the setters below act on whichever was
-	 * built last.
+	 * Each instance owns its IFLYAdView, so a second view leaves the first one's settings alone.
 	 */
-	private static IFLYAdView adView;
+	private IFLYAdView adView;
 
 	public IFLYInterstitialAdView(Context context) {
 		super(context);
-		// instance stays null, so every constructor call creates a new shared view tied to this
-		// container.
+		// instance holds the view built last.
 		synchronized (IFLYInterstitialAdView.class) {
-			if (null == instance) {
-				adView = new IFLYAdView(context, this, AdType.AD_INTERSTITIAL);
-			}
+			adView = new IFLYAdView(context, this, AdType.AD_INTERSTITIAL);
+			instance = this;
 		}
 	}
 

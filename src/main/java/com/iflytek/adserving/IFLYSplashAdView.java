@@ -17,19 +17,17 @@ import unnamed.AdType;
 public class IFLYSplashAdView extends RelativeLayout {
 	private static IFLYSplashAdView instance = null;
 	/**
-	 * One IFLYAdView shared by all splash instances through this static field.
+	 * Each splash instance owns its IFLYAdView.
 	 */
-	private static IFLYAdView adView;
+	private IFLYAdView adView;
 	private IFLYAdRequest adRequest = null;
 
 	public IFLYSplashAdView(Context context) {
 		super(context);
 		synchronized (IFLYSplashAdView.class) {
-			// instance is never set, so each construction replaces the shared view and its
-			// container.
-			if (null == instance) {
-				adView = new IFLYAdView(context, this, AdType.AD_SPLASH);
-			}
+			// instance holds the view built last.
+			adView = new IFLYAdView(context, this, AdType.AD_SPLASH);
+			instance = this;
 		}
 	}
 

@@ -3,13 +3,17 @@ package com.iflytek.adserving;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.webkit.WebView;
 
 import com.iflytek.adserving.request.IFLYAdRequest;
 import com.iflytek.adserving.request.IFLYAdSize;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import adserver.AdServer;
 import unnamed.AdConfig;
+import unnamed.FileCache;
 import unnamed.UploadListener;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,10 +71,13 @@ public class AdRequestTest {
 		AdConfig.AD_HOST = "http://127.0.0.1:" + server.getAddress().getPort();
 	}
 
+	/** Loads once and expects the listener to hear the reason once, on the main thread. */
 	private void expectFailure(String reason) throws Exception {
 		banner.loadAd(new IFLYAdRequest(activity));
-		AdTestSupport.waitFor(() -> listener.events.size() == 2);
-		assertEquals(Arrays.asList(reason, reason), listener.events);
+		AdTestSupport.waitFor(() -> !listener.events.isEmpty());
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList(reason), listener.events);
 	}
 
 	@Test
@@ -88,6 +96,20 @@ public class AdRequestTest {
 	public void emptyBodyIsNoFill() throws Exception {
 		answer(200, "");
 		expectFailure("no_fill");
+	}
+
+	@Test
+	public void status204IsNoFill() throws Exception {
+		answer(204, "");
+		expectFailure("no_fill");
+	}
+
+	@Test
+	public void anAdThatCannotBeCachedIsInvalidRequest() throws Exception {
+		answer(200, "<html>ad</html>");
+		// A file where the cache folder belongs makes writing the ad fail.
+		new File(activity.getCacheDir(), "IflytekAd").createNewFile();
+		expectFailure("invalid_request");
 	}
 
 	@Test
@@ -116,6 +138,20 @@ public class AdRequestTest {
 		AdTestSupport.waitFor(() -> listener.events.contains("receive"));
 		assertEquals(1, requests.get());
 		assertEquals(Arrays.asList("receive"), listener.events);
+	}
+
+	@Test
+	public void loadAdWithoutAListenerStillLoadsTheAd() throws Exception {
+		answer(200, "<html>ad</html>");
+		IFLYBannerAdView quiet = new IFLYBannerAdView(activity);
+		quiet.setAdSize(IFLYAdSize.BANNER);
+		quiet.setAdUnitId("unit");
+		quiet.loadAd(new IFLYAdRequest(activity));
+		AdTestSupport.waitFor(() -> FileCache.findCachedFile() != null);
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		quiet.showAd();
+		assertEquals("<html>ad</html>", shadowOf((WebView) quiet.getChildAt(0)).getLastLoadData().data);
 	}
 
 	@Test

@@ -15,22 +15,26 @@ import unnamed.AdConfig;
 
 /**
  * Test helper: starts AdServer with AdConfig.AD_HOST pointed at it, records what an ad listener
- * hears ("receive", "present", or the failure reason), and idles the main looper until a condition
- * holds.
+ * hears ("receive", "present", or the failure reason, marked when it comes off the main thread),
+ * and idles the main looper until a condition holds.
  */
 public class AdTestSupport implements IFLYAdListener {
 	public final List<String> events = new CopyOnWriteArrayList<String>();
 
 	public void onReceiveAd() {
-		events.add("receive");
+		record("receive");
 	}
 
 	public void onFailedToReceiveAd(String reason) {
-		events.add(reason);
+		record(reason);
 	}
 
 	public void onPresentScreen() {
-		events.add("present");
+		record("present");
+	}
+
+	private void record(String event) {
+		events.add(Looper.myLooper() == Looper.getMainLooper() ? event : event + " off the main thread");
 	}
 
 	public static AdServer startServer() throws Exception {

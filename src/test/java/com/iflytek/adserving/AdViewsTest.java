@@ -1,6 +1,7 @@
 package com.iflytek.adserving;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,14 +9,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import com.iflytek.adserving.request.IFLYAdRequest;
 import com.iflytek.adserving.request.IFLYAdSize;
+import com.iflytek.adserving.request.IFLYAdView;
+
+import java.io.File;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import adserver.AdServer;
+import unnamed.AdType;
 import unnamed.FileCache;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +108,53 @@ public class AdViewsTest {
 		assertEquals(dm.widthPixels, web.getLayoutParams().width);
 		assertEquals(dm.heightPixels, web.getLayoutParams().height);
 		checkCloseButton(ad, Math.min(dm.widthPixels, dm.heightPixels));
+	}
+
+	@Test
+	public void aSecondViewLeavesTheFirstOneItsSettings() throws Exception {
+		IFLYInterstitialAdView inter = new IFLYInterstitialAdView(activity);
+		inter.setAdSize(IFLYAdSize.INTERSTITIAL);
+		inter.setAdUnitId("first-inter");
+		inter.setAdListener(listener);
+		new IFLYInterstitialAdView(activity);
+		inter.loadAd(new IFLYAdRequest(activity));
+		AdTestSupport.waitFor(() -> listener.events.size() == 1);
+		assertEquals("first-inter", server.getLastRequest().getString("l"));
+
+		IFLYFullScreenAdView full = new IFLYFullScreenAdView(activity);
+		full.setAdSize(IFLYAdSize.FULLSCREEN);
+		full.setAdUnitId("first-full");
+		full.setAdListener(listener);
+		new IFLYFullScreenAdView(activity);
+		full.loadAd(new IFLYAdRequest(activity));
+		AdTestSupport.waitFor(() -> listener.events.size() == 2);
+		assertEquals("first-full", server.getLastRequest().getString("l"));
+
+		IFLYSplashAdView splash = new IFLYSplashAdView(activity);
+		splash.setAdSize(IFLYAdSize.SPLASH);
+		splash.setAdUnitId("first-splash");
+		splash.setAdListener(listener);
+		new IFLYSplashAdView(activity);
+		splash.loadAd(new IFLYAdRequest(activity));
+		AdTestSupport.waitFor(() -> listener.events.size() == 3);
+		assertEquals("first-splash", server.getLastRequest().getString("l"));
+		assertEquals(Arrays.asList("receive", "receive", "receive"), listener.events);
+	}
+
+	@Test
+	public void hideMessageHidesTheViewWithoutAShowError() {
+		IFLYAdView view = new IFLYAdView(activity, new RelativeLayout(activity), AdType.AD_BANNER);
+		Handler handler = IFLYAdView.getHandler(view);
+		handler.handleMessage(handler.obtainMessage(1004));
+		assertEquals(View.INVISIBLE, view.getVisibility());
+		assertFalse(handler.hasMessages(1007));
+	}
+
+	@Test
+	public void writeCacheKeepsTheCallersNameWithoutTheDigest() throws Exception {
+		String path = new FileCache(null, activity).writeCache("<html>x</html>", "named", false);
+		assertEquals(FileCache.getCacheDirectory() + File.separator + "named", path);
+		assertEquals("<html>x</html>", FileCache.readFile(new File(path)));
 	}
 
 	@Test
