@@ -3,7 +3,7 @@ package com.iflytek.adserving.utils;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.gg;
+import unnamed.DimensionsCreator;
 
 @SuppressWarnings("rawtypes")
 public class Dimensions extends ReflectedParcelable {
@@ -42,5 +42,5 @@ public class Dimensions extends ReflectedParcelable {
     return copy();
   }
 
-  public static final Parcelable.Creator CREATOR = new gg();
+  public static final Parcelable.Creator CREATOR = new DimensionsCreator();
 }

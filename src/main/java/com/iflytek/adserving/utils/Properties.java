@@ -3,7 +3,7 @@ package com.iflytek.adserving.utils;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.gk;
+import unnamed.PropertiesCreator;
 
 @SuppressWarnings("rawtypes")
 public class Properties extends ReflectedParcelable {
@@ -24,5 +24,5 @@ public class Properties extends ReflectedParcelable {
 	  super(in);
   }
 
-  public static final Parcelable.Creator CREATOR = new gk();
+  public static final Parcelable.Creator CREATOR = new PropertiesCreator();
 }

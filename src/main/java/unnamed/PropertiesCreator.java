@@ -8,7 +8,7 @@ import com.iflytek.adserving.utils.Properties;
 /**
  * Creator behind Properties.CREATOR.
  */
-public class gk implements Parcelable.Creator<Properties> {
+public class PropertiesCreator implements Parcelable.Creator<Properties> {
 	public Properties createFromParcel(Parcel in) {
 		return new Properties(in);
 	}

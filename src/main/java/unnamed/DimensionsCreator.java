@@ -8,7 +8,7 @@ import com.iflytek.adserving.utils.Dimensions;
 /**
  * Creator behind Dimensions.CREATOR.
  */
-public class gg implements Parcelable.Creator<Dimensions> {
+public class DimensionsCreator implements Parcelable.Creator<Dimensions> {
 	public Dimensions createFromParcel(Parcel in) {
 		return new Dimensions(in);
 	}
