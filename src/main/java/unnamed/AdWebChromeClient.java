@@ -30,7 +30,7 @@ public class AdWebChromeClient extends WebChromeClient {
 			AlertDialog.Builder adbuilder = new AlertDialog.Builder(
 					IFLYAdView.getActivityOf(this.view))
 					.setTitle("Message：").setMessage(str2)
-					.setPositiveButton(17039370, new JsAlertOkListener(this, jsResult));
+					.setPositiveButton(android.R.string.ok, new JsAlertOkListener(this, jsResult));
 			adbuilder.setCancelable(false);
 			adbuilder.create();
 			adbuilder.show();
@@ -47,8 +47,8 @@ public class AdWebChromeClient extends WebChromeClient {
 					IFLYAdView.getActivityOf(this.view));
 			adbuilder.setTitle("Confirm");
 			adbuilder.setMessage(str2);
-			adbuilder.setPositiveButton(17039370, new JsConfirmOkListener(this, jsResult));
-			adbuilder.setNegativeButton(17039360, new JsConfirmCancelListener(
+			adbuilder.setPositiveButton(android.R.string.ok, new JsConfirmOkListener(this, jsResult));
+			adbuilder.setNegativeButton(android.R.string.cancel, new JsConfirmCancelListener(
 					this, jsResult));
 			// Not cancelable, so the page stays blocked until a button is pressed.
 			adbuilder.setCancelable(false);
@@ -70,9 +70,9 @@ public class AdWebChromeClient extends WebChromeClient {
 			input.setSingleLine();
 			input.setText(str3);
 			adbuilder.setView(input);
-			adbuilder.setPositiveButton(17039370, new JsPromptOkListener(this, jsPromptResult,
+			adbuilder.setPositiveButton(android.R.string.ok, new JsPromptOkListener(this, jsPromptResult,
 					input));
-			adbuilder.setNeutralButton(17039360, new JsPromptCancelListener(this,
+			adbuilder.setNeutralButton(android.R.string.cancel, new JsPromptCancelListener(this,
 					jsPromptResult));
 			adbuilder.setCancelable(false);
 			adbuilder.create().show();

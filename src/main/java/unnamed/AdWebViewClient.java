@@ -54,9 +54,8 @@ public class AdWebViewClient extends WebViewClient {
 			if (url.startsWith("tel:")) {
 				Intent intent = new Intent("android.intent.action.DIAL",
 						Uri.parse(url));
-				// Flag value for FLAG_ACTIVITY_NEW_TASK, needed when starting an activity from a
-				// non-activity context.
-				intent.addFlags(268435456);
+				// Needed when starting an activity from a non-activity context.
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				this.view.getContext().startActivity(intent);
 				return true;
 			}

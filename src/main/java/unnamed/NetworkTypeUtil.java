@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
@@ -13,8 +14,7 @@ public class NetworkTypeUtil {
       return "";
     }
     try {
-      // Type 1 is ConnectivityManager.TYPE_WIFI.
-      if (info.getType() == 1) {
+      if (info.getType() == ConnectivityManager.TYPE_WIFI) {
         return "wifi";
       }
       // A null extra info throws here, and the catch returns "".

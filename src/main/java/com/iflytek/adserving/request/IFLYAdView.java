@@ -114,8 +114,7 @@ public class IFLYAdView extends WebView implements ViewTreeObserver.OnGlobalLayo
 		setVerticalScrollBarEnabled(false);
 		setHorizontalScrollBarEnabled(false);
 		gestureDetector = new GestureDetector(new AdGestureListener(this));
-		// 130 is View.FOCUS_DOWN.
-		requestFocus(130);
+		requestFocus(View.FOCUS_DOWN);
 		setBackgroundColor(Color.TRANSPARENT);
 
 		DisplayMetrics metrics = new DisplayMetrics();
