@@ -2,10 +2,10 @@ package unnamed;
 
 /**
  * Shared settings set elsewhere; cachePath is the local cache directory, AD_HOST the ad server's
- * address.
+ * address, userAgent the WebView's user agent.
  */
 public class AdConfig {
 	public static String AD_HOST = "https://adserver.example";
-	public static String defaultUrl = "";
+	public static String userAgent = "";
 	public static String cachePath = "";
 }

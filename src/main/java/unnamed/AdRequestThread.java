@@ -29,9 +29,9 @@ public class AdRequestThread extends Thread {
 			JSONObject ad_args = IFLYAdView.adParamsOf(this.view).toJson(
 					IFLYAdView.contextOf(this.view));
 			AdLogger.info("Ad_Android_SDK", "send:" + ad_args.toString());
-			this.request.setRequest(this.view.jsInterface, ad_args.toString()
+			this.request.setRequest(this.view.responseListener, ad_args.toString()
 					.getBytes("utf-8"));
-			// The listener (jsInterface) fills htmlContent during this call, before the status is
+			// The responseListener fills htmlContent during this call, before the status is
 			// checked below.
 			responseCode = this.request.getResponseCode();
 		} catch (Exception e) {
@@ -43,11 +43,11 @@ public class AdRequestThread extends Thread {
 			case 200:
 				// A 200 with an empty body counts as no_fill.
 				if (!this.view.htmlContent.isEmpty()) {
-					IFLYAdView.setLoader(this.view, new LocalUrlResolver(
+					IFLYAdView.setUrlResolver(this.view, new LocalUrlResolver(
 							IFLYAdView.getLayoutHelper(view)));
-					IFLYAdView.setSharedText(IFLYAdView.getLoader(view)
+					IFLYAdView.setLocalAdUrl(IFLYAdView.getUrlResolver(view)
 							.resolveLocalUrl(this.view.htmlContent));
-					if (IFLYAdView.getSharedText() != null) {
+					if (IFLYAdView.getLocalAdUrl() != null) {
 						Message message = IFLYAdView.getHandler(view)
 								.obtainMessage(1009);
 						IFLYAdView.getHandler(view).sendMessage(message);

@@ -61,7 +61,7 @@ public class AdWebViewClient extends WebViewClient {
 			}
 
 			// links inside the cached ad page carry the local file prefix; strip it
-			String removeString = IFLYAdView.getSharedText().replace(
+			String removeString = IFLYAdView.getLocalAdUrl().replace(
 					AdConfig.cachePath, "");
 			if (url.contains(removeString)) {
 				url = url.replace(removeString, "");

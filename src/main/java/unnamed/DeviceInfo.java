@@ -61,7 +61,7 @@ public class DeviceInfo {
 			jsonObj.put("m0", getVendorField(context));
 			jsonObj.put("m1", getAndroidId(context));
 			jsonObj.put("m2", getSubscriberField(context));
-			jsonObj.put("m3", getDeviceId2(context));
+			jsonObj.put("m3", getDeviceId(context));
 			jsonObj.put("m4", getGroupField(context));
 			jsonObj.put("m5", getExtraField(context));
 
@@ -216,15 +216,15 @@ public class DeviceInfo {
 	 * 
 	 * @param context
 	 */
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		// Without the telephony permission the id is left empty, so toJson goes on filling fields.
-		String device2 = "";
+		String deviceId = "";
 		try {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			device2 = tm.getDeviceId();
+			deviceId = tm.getDeviceId();
 		} catch (Exception e) {
 		}
-		return device2;
+		return deviceId;
 	}
 
 	/**
@@ -399,10 +399,10 @@ public class DeviceInfo {
 	 */
 	public static String getUserAgent(Context context) {
 		String userAgent = "";
-		// The WebView user agent that IFLYAdView stores in AdConfig.defaultUrl, or "" when that is
+		// The WebView user agent that IFLYAdView stores in AdConfig.userAgent, or "" when that is
 		// null.
-		if (null != AdConfig.defaultUrl) {
-			userAgent = AdConfig.defaultUrl;
+		if (null != AdConfig.userAgent) {
+			userAgent = AdConfig.userAgent;
 		}
 		return userAgent;
 	}

@@ -3,18 +3,18 @@ package unnamed;
 import java.io.IOException;
 
 public class LocalUrlResolver {
-	AdHelper loader;
+	AdHelper helper;
 	private String localPath;
 
-	LocalUrlResolver(AdHelper loader) {
-		this.loader = loader;
+	LocalUrlResolver(AdHelper helper) {
+		this.helper = helper;
 	}
 
 	/**
 	 * Returns a file URL for the cached copy, or null when writeCache returns null.
 	 */
-	public String resolveLocalUrl(String url) throws IOException {
-		this.localPath = this.loader.writeCache(url, AdConfig.cachePath, true);
+	public String resolveLocalUrl(String content) throws IOException {
+		this.localPath = this.helper.writeCache(content, AdConfig.cachePath, true);
 
 		if (this.localPath != null) {
 			this.localPath = ("file://" + this.localPath);

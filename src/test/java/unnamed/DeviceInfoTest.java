@@ -54,7 +54,7 @@ public class DeviceInfoTest {
 		shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData = meta;
 		setLocation();
 		setNetwork(ConnectivityManager.TYPE_WIFI, null);
-		AdConfig.defaultUrl = "TestAgent/1.0";
+		AdConfig.userAgent = "TestAgent/1.0";
 
 		DeviceInfo info = new DeviceInfo();
 		info.setRequestId("unit-1");

@@ -72,7 +72,7 @@ public class IFLYAdView extends WebView implements ViewTreeObserver.OnGlobalLayo
 	private boolean requesting = false;
 	private int displayTime = 3000;
 	public AdState state = AdState.DEFAULT;
-	private static String sharedText = null;
+	private static String localAdUrl = null;
 	/**
 	 * Static and rewritten by every new view, so it holds the density seen by the most recently
 	 * created one.
@@ -86,10 +86,10 @@ public class IFLYAdView extends WebView implements ViewTreeObserver.OnGlobalLayo
 	private RelativeLayout container;
 	private Activity activity;
 	private IFLYAdListener adListener;
-	private LocalUrlResolver loader;
+	private LocalUrlResolver urlResolver;
 	private ProgressWatchdogTask refreshTask;
 	private AdType adType = AdType.AD_BANNER;
-	public UploadListener jsInterface = new AdResponseListener(this);
+	public UploadListener responseListener = new AdResponseListener(this);
 	private Handler handler = new AdMessageHandler(this);
 	WebViewClient webClient = new AdWebViewClient(this);
 	WebChromeClient chromeClient = new AdWebChromeClient(this);
@@ -168,7 +168,7 @@ public class IFLYAdView extends WebView implements ViewTreeObserver.OnGlobalLayo
 			adParams.setBootFlag("0");
 		}
 		// The WebView user agent string is stored for later requests.
-		AdConfig.defaultUrl = getSettings().getUserAgentString();
+		AdConfig.userAgent = getSettings().getUserAgentString();
 	}
 
 	/**
@@ -681,24 +681,24 @@ public class IFLYAdView extends WebView implements ViewTreeObserver.OnGlobalLayo
 		return adView.adParams;
 	}
 
-	public static LocalUrlResolver setLoader(IFLYAdView adView, LocalUrlResolver loader) {
-		return adView.loader = loader;
+	public static LocalUrlResolver setUrlResolver(IFLYAdView adView, LocalUrlResolver urlResolver) {
+		return adView.urlResolver = urlResolver;
 	}
 
 	public static AdHelper getLayoutHelper(IFLYAdView adView) {
 		return adView.layoutHelper;
 	}
 
-	public static String setSharedText(String text) {
-		return sharedText = text;
+	public static String setLocalAdUrl(String url) {
+		return localAdUrl = url;
 	}
 
-	public static LocalUrlResolver getLoader(IFLYAdView adView) {
-		return adView.loader;
+	public static LocalUrlResolver getUrlResolver(IFLYAdView adView) {
+		return adView.urlResolver;
 	}
 
-	public static String getSharedText() {
-		return sharedText;
+	public static String getLocalAdUrl() {
+		return localAdUrl;
 	}
 
 	public static Handler getHandler(IFLYAdView adView) {
