@@ -24,29 +24,29 @@ public class AdWebChromeClient extends WebChromeClient {
 	 * Returning true means this client handles the dialog, so jsResult must be settled by a
 	 * button; a failed show cancels it.
 	 */
-	public boolean onJsAlert(WebView webview, String str1, String str2,
+	public boolean onJsAlert(WebView webview, String url, String message,
 			JsResult jsResult) {
 		try {
 			AlertDialog.Builder adbuilder = new AlertDialog.Builder(
 					IFLYAdView.getActivityOf(this.view))
-					.setTitle("Message：").setMessage(str2)
+					.setTitle("Message：").setMessage(message)
 					.setPositiveButton(android.R.string.ok, new JsAlertOkListener(this, jsResult));
 			adbuilder.setCancelable(false);
 			adbuilder.create();
 			adbuilder.show();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			jsResult.cancel();
 		}
 		return true;
 	}
 
-	public boolean onJsConfirm(WebView webview, String str1, String str2,
+	public boolean onJsConfirm(WebView webview, String url, String message,
 			JsResult jsResult) {
 		try {
 			AlertDialog.Builder adbuilder = new AlertDialog.Builder(
 					IFLYAdView.getActivityOf(this.view));
 			adbuilder.setTitle("Confirm");
-			adbuilder.setMessage(str2);
+			adbuilder.setMessage(message);
 			adbuilder.setPositiveButton(android.R.string.ok, new JsConfirmOkListener(this, jsResult));
 			adbuilder.setNegativeButton(android.R.string.cancel, new JsConfirmCancelListener(
 					this, jsResult));
@@ -54,21 +54,21 @@ public class AdWebChromeClient extends WebChromeClient {
 			adbuilder.setCancelable(false);
 			adbuilder.create();
 			adbuilder.show();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			jsResult.cancel();
 		}
 		return true;
 	}
 
-	public boolean onJsPrompt(WebView webview, String str1, String str2,
-			String str3, JsPromptResult jsPromptResult) {
+	public boolean onJsPrompt(WebView webview, String url, String message,
+			String defaultValue, JsPromptResult jsPromptResult) {
 		try {
 			AlertDialog.Builder adbuilder = new AlertDialog.Builder(
 					IFLYAdView.getActivityOf(this.view));
-			adbuilder.setTitle("Prompt").setMessage(str2);
+			adbuilder.setTitle("Prompt").setMessage(message);
 			EditText input = new EditText(IFLYAdView.getActivityOf(this.view));
 			input.setSingleLine();
-			input.setText(str3);
+			input.setText(defaultValue);
 			adbuilder.setView(input);
 			adbuilder.setPositiveButton(android.R.string.ok, new JsPromptOkListener(this, jsPromptResult,
 					input));
@@ -76,7 +76,7 @@ public class AdWebChromeClient extends WebChromeClient {
 					jsPromptResult));
 			adbuilder.setCancelable(false);
 			adbuilder.create().show();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			jsPromptResult.cancel();
 		}
 		return true;

@@ -97,8 +97,8 @@ public class FileCache {
 		return cachePath;
 	}
 
-	public FileOutputStream openOutputStream(String dir, String fileNmae) throws FileNotFoundException {
-		File file = new File(dir, fileNmae);
+	public FileOutputStream openOutputStream(String dir, String fileName) throws FileNotFoundException {
+		File file = new File(dir, fileName);
 		FileOutputStream fos = new FileOutputStream(file);
 		return fos;
 	}

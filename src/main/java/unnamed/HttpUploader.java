@@ -44,8 +44,8 @@ public class HttpUploader {
                      "application/json");
 			OutputStream output = conn.getOutputStream();
 			// Only the first payload is sent; setRequest clears the list so there is exactly one.
-			byte[] thedatas = (byte[]) this.payloads.get(0);
-			output.write(thedatas);
+			byte[] payload = (byte[]) this.payloads.get(0);
+			output.write(payload);
 			output.flush();
 			output.close();
 			int responseCode = conn.getResponseCode();

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Callbacks run on the thread that calls getResponseCode.
  */
-public abstract interface UploadListener {
-	public abstract void onContentReceived(byte[] paramArrayOfByte);
+public interface UploadListener {
+	public void onContentReceived(byte[] data);
 
-	public abstract void onPartialContent(byte[] paramArrayOfByte);
+	public void onPartialContent(byte[] data);
 
-	public abstract void onRequestFailed(Exception paramException,
-			String paramString);
+	public void onRequestFailed(Exception error,
+			String browser_error);
 }

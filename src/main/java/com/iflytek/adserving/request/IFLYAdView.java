@@ -293,15 +293,15 @@ public class IFLYAdView extends WebView implements ViewTreeObserver.OnGlobalLayo
 			if (!htmlContent.isEmpty()) {
 				super.loadData(htmlContent, "text/html", "utf-8");
 			} else {
-				String conetnt = FileCache.readFile(FileCache.findCachedFile());
-				if (null == conetnt) {
+				String content = FileCache.readFile(FileCache.findCachedFile());
+				if (null == content) {
 					// adListener must be set, or this line throws and the exception is only
 					// printed.
 					adListener.onFailedToReceiveAd("invalid_request");
 					AdLogger.logError("Ad_Android_SDK", "invalid ad content, please desire ad again!");
 					return;
 				} else {
-					super.loadData(conetnt, "text/html", "utf-8");
+					super.loadData(content, "text/html", "utf-8");
 				}
 			}
 			// Cleared only after content is loaded; an early return on missing content leaves
@@ -508,7 +508,7 @@ public class IFLYAdView extends WebView implements ViewTreeObserver.OnGlobalLayo
 	 * 
 	 * @param brw_url
 	 */
-	public void openBrowser(String brw_url, boolean backShown, boolean forwardShown, boolean refrshShown) {
+	public void openBrowser(String brw_url, boolean backShown, boolean forwardShown, boolean refreshShown) {
 		// Clicks are ignored while a request runs or the ad is hidden, and an expand error is
 		// reported.
 		if (requesting || getState() == AdState.HIDDEN) {
@@ -525,7 +525,7 @@ public class IFLYAdView extends WebView implements ViewTreeObserver.OnGlobalLayo
 			i.putExtra("extra_url", brw_url);
 			i.putExtra("open_show_back", backShown);
 			i.putExtra("open_show_forward", forwardShown);
-			i.putExtra("open_show_refresh", refrshShown);
+			i.putExtra("open_show_refresh", refreshShown);
 			i.putExtra("screenHeight", layoutHelper.getScreenHeight());
 			// Needed because the context may not be an Activity.
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
