@@ -15,7 +15,6 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -153,32 +152,28 @@ public class DeviceInfo {
 	 * 获取协议版本号
 	 */
 	public static String getProtocolVersion() {
-		String protocolVersionValue = "0";
-		return protocolVersionValue;
+		return "0";
 	}
 
 	/**
 	 * 获取客户端类型
 	 */
 	public static String getClientType() {
-		String clientTypeValue = "1";
-		return clientTypeValue;
+		return "1";
 	}
 
 	/**
 	 * 获取客户端系统名称
 	 */
 	public static String getOsName() {
-		String osName = "Android";
-		return osName;
+		return "Android";
 	}
 
 	/**
 	 * 获取客户端系统版本号
 	 */
 	public static String getOsVersion() {
-		String osVersion = Build.VERSION.RELEASE;
-		return osVersion;
+		return Build.VERSION.RELEASE;
 	}
 
 	/**
@@ -187,8 +182,7 @@ public class DeviceInfo {
 	 * @param context
 	 */
 	public static String getVendorField(Context context) {
-		String vendorFieldValue = "";
-		return vendorFieldValue;
+		return "";
 	}
 
 	/**
@@ -197,8 +191,7 @@ public class DeviceInfo {
 	 * @param context
 	 */
 	public static String getAndroidId(Context context) {
-		String androidIdValue = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-		return androidIdValue;
+		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
 	/**
@@ -207,8 +200,7 @@ public class DeviceInfo {
 	 * @param context
 	 */
 	public static String getSubscriberField(Context context) {
-		String subscriberField = "";
-		return subscriberField;
+		return "";
 	}
 
 	/**
@@ -233,8 +225,7 @@ public class DeviceInfo {
 	 * @param context
 	 */
 	public static String getGroupField(Context context) {
-		String groupField = "";
-		return groupField;
+		return "";
 	}
 
 	/**
@@ -243,8 +234,7 @@ public class DeviceInfo {
 	 * @param context
 	 */
 	public static String getExtraField(Context context) {
-		String extraFieldValue = "";
-		return extraFieldValue;
+		return "";
 	}
 
 	/**
@@ -253,11 +243,7 @@ public class DeviceInfo {
 	 * @param context
 	 */
 	public static String getMacAddress(Context context) {
-		String macAddress = "";
-		macAddress = getWifiMacAddress(context);
-
-		return macAddress;
-
+		return getWifiMacAddress(context);
 	}
 
 	/**
@@ -266,8 +252,7 @@ public class DeviceInfo {
 	 * @param context
 	 */
 	public static String getSecondaryField(Context context) {
-		String secondaryField = "";
-		return secondaryField;
+		return "";
 	}
 
 	/**
@@ -276,16 +261,14 @@ public class DeviceInfo {
 	 * @param context
 	 */
 	public static String getTertiaryField(Context context) {
-		String tertiaryField = "";
-		return tertiaryField;
+		return "";
 	}
 
 	/**
 	 * 对应m_duid，目前为空
 	 */
 	public static String getDuid() {
-		String duid = "";
-		return duid;
+		return "";
 	}
 
 	/**
@@ -327,23 +310,19 @@ public class DeviceInfo {
 	 * @param context
 	 */
 	public static String getMarketName(Context context) {
-		String MarketName = "";
-		return MarketName;
+		return "";
 	}
 
 	public static String getMarketApp(Context context) {
-		String MarketApp = "";
-		return MarketApp;
+		return "";
 	}
 
 	public static String getMarketCategory(Context context) {
-		String MarketCategory = "";
-		return MarketCategory;
+		return "";
 	}
 
 	public static String getMarketTag(Context context) {
-		String MarketTag = "";
-		return MarketTag;
+		return "";
 	}
 
 	/**
@@ -438,11 +417,7 @@ public class DeviceInfo {
 	 * @param context
 	 */
 	public static int getScreenWidth(Context context) {
-		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		int deviceWidthValue = dm.widthPixels;
-
-		return deviceWidthValue;
-
+		return context.getResources().getDisplayMetrics().widthPixels;
 	}
 
 	/**
@@ -451,10 +426,7 @@ public class DeviceInfo {
 	 * @param context
 	 */
 	public static int getScreenHeight(Context context) {
-		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		int deviceHeightValue = dm.heightPixels;
-
-		return deviceHeightValue;
+		return context.getResources().getDisplayMetrics().heightPixels;
 	}
 
 	/**
@@ -463,11 +435,7 @@ public class DeviceInfo {
 	 * @param context
 	 */
 	public static String getDensityDpi(Context context) {
-		
-		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		int densityDpi = dm.densityDpi;
-
-		return String.valueOf(densityDpi);
+		return String.valueOf(context.getResources().getDisplayMetrics().densityDpi);
 	}
 
 	/**
@@ -476,21 +444,18 @@ public class DeviceInfo {
 	 * @param context
 	 */
 	public static String getManufacturer(Context context) {
-		String productValue = Build.MANUFACTURER;
-		return productValue;
+		return Build.MANUFACTURER;
 	}
 
 	/**
 	 * 设备型号
 	 */
 	public static String getModel() {
-		String modelValue = Build.MODEL;
-		return modelValue;
+		return Build.MODEL;
 	}
 
 	public static String getSdkVersion() {
-		String sdkVersionValue = "v1.0_IFLY";
-		return sdkVersionValue;
+		return "v1.0_IFLY";
 	}
 
 	/**
@@ -511,13 +476,11 @@ public class DeviceInfo {
 	}
 
 	public static String getInterstitialFlag() {
-		String interstitialFlagValue = "0";
-		return interstitialFlagValue;
+		return "0";
 	}
 
 	public static String getJsFlag() { // 是否支持javascript 0否，1是，默认1
-		String jsFlagValue = "1";
-		return jsFlagValue;
+		return "1";
 	}
 
 	/**
@@ -539,8 +502,8 @@ public class DeviceInfo {
 				DecimalFormat decimalFormat = new DecimalFormat("#.########",
 						DecimalFormatSymbols.getInstance(Locale.US));
 
-				latitude = String.valueOf(decimalFormat.format(location.getLatitude()));
-				longitude = String.valueOf(decimalFormat.format(location.getLongitude()));
+				latitude = decimalFormat.format(location.getLatitude());
+				longitude = decimalFormat.format(location.getLongitude());
 				// Longitude comes first, for example "116.4,39.9". It is "" when no location is
 				// known or an error occurs.
 				locationValue = longitude + "," + latitude;

@@ -309,8 +309,7 @@ public class IFLYAdView extends WebView implements ViewTreeObserver.OnGlobalLayo
 			requesting = false;
 			container.setGravity(Gravity.CENTER);
 			if (adType == AdType.AD_BANNER) {
-				DisplayMetrics dm;
-				dm = getResources().getDisplayMetrics();
+				DisplayMetrics dm = getResources().getDisplayMetrics();
 				int w;
 				// Uses the shorter screen side so the banner width is the same in either
 				// orientation.
@@ -328,8 +327,7 @@ public class IFLYAdView extends WebView implements ViewTreeObserver.OnGlobalLayo
 				container.setVisibility(VISIBLE);
 			} else if (adType == AdType.AD_INTERSTITIAL) {
 				int width = 0;
-				DisplayMetrics dm;
-				dm = getResources().getDisplayMetrics();
+				DisplayMetrics dm = getResources().getDisplayMetrics();
 				int windowWidth = 0;
 				if (dm.widthPixels > dm.heightPixels) {
 					windowWidth = dm.heightPixels;
@@ -396,8 +394,7 @@ public class IFLYAdView extends WebView implements ViewTreeObserver.OnGlobalLayo
 	public void addCloseButton() {
 		if (adType == AdType.AD_INTERSTITIAL || adType == AdType.AD_FULLSCREEN
 				|| adType == AdType.AD_SPLASH) {
-			DisplayMetrics dm;
-			dm = getResources().getDisplayMetrics();
+			DisplayMetrics dm = getResources().getDisplayMetrics();
 			int windowWidth = 0;
 			// 25 dp side; at density 3.0 it is 75 px wide with a margin of 22 px.
 			float cbDimensions = 25;
@@ -652,9 +649,9 @@ public class IFLYAdView extends WebView implements ViewTreeObserver.OnGlobalLayo
 			if (h > 0) {
 				// A visible height that differs from the content height is read as the soft
 				// keyboard being open.
-				if (keyboardVisible == false && h >= 0 && h >= 0 && h != getRootContentHeight()) {
+				if (keyboardVisible == false && h != getRootContentHeight()) {
 					keyboardVisible = true;
-				} else if (keyboardVisible == true && h >= 0 && h >= 0 && h == getRootContentHeight()) {
+				} else if (keyboardVisible == true && h == getRootContentHeight()) {
 					keyboardVisible = false;
 				}
 			}

@@ -26,7 +26,6 @@ public class ReflectedParcelable implements Parcelable {
 		// so the order agrees within one runtime.
 		Field mFields[] = getClass().getDeclaredFields();
 		try {
-			ReflectedParcelable thisObject = this;
 			for (int i = 0; i < mFields.length; i++) {
 				Field mField = mFields[i];
 				Object mObj = mField.get(this);
@@ -37,7 +36,7 @@ public class ReflectedParcelable implements Parcelable {
 				}
 				// A null class loader means readValue uses the default loader, which is enough for
 				// boxed primitives like Integer, Float and Boolean.
-				mField.set(thisObject, in.readValue(null));
+				mField.set(this, in.readValue(null));
 			}
 		} catch (IllegalArgumentException e) {
 
